@@ -16,6 +16,8 @@ import java.util.List;
 import javax.annotation.Resource;
 import javax.ejb.SessionContext;
 import javax.ejb.Stateless;
+import javax.ejb.TransactionAttribute;
+import javax.ejb.TransactionAttributeType;
 import javax.enterprise.event.Observes;
 import javax.enterprise.event.TransactionPhase;
 import javax.enterprise.inject.Alternative;
@@ -31,6 +33,7 @@ import org.slf4j.LoggerFactory;
 @Alternative
 @Stateless
 @Named
+@TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
 public class TcApplicationdataEventHandlerDownloadLogImpl implements TcApplicationdataEventHandler {
 
     private static final Logger logger = LoggerFactory.getLogger(TcApplicationdataEventHandlerDownloadLogImpl.class);
