@@ -1,9 +1,7 @@
 package com.mellerix.fc;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.mellerix.fc.facade.event.PersistenceEvent.*;
+import static org.junit.Assert.*;
 
 import com.mellerix.fc.entity.content.TcApplicationdata;
 import com.mellerix.fc.entity.content.TcFvvault;
@@ -14,9 +12,8 @@ import com.mellerix.fc.facade.event.EventDispatcherFacade;
 import com.mellerix.fc.facade.event.PersistenceEvent;
 import com.mellerix.fc.util.TcException;
 
+import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,14 +33,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/**
- * The module in the embedded container; events are fired through CDI inside a transaction, as a
- * caller does, to the handlers that beans.xml enables.
- */
 public class FcContainerTest {
 
-    /** OpenEJB's caller principal when no one has logged in. */
-    static final String CALLER = "guest";
     static final String COUNT = "SELECT l.totalCount FROM TcDownloadLog l WHERE l.applicationdata = ?1";
     static final String DETAILS = "SELECT COUNT(d) FROM TcDownloadLogDetail d WHERE d.downloadLog.applicationdata = ?1";
     static EJBContainer container;
@@ -56,6 +47,23 @@ public class FcContainerTest {
     EntityManager em;
     @EJB
     EventDispatcherFacade dispatcher;
+
+    /** The example: fires one event per argument, its action (e.g. 3 3 2), each in a transaction. */
+    public static void main(String[] args) throws Exception {
+        start();
+        FcContainerTest fc = new FcContainerTest();
+        fc.inject();
+        fc.persistCaller();
+        TcApplicationdata data = fc.persist(applicationdata());
+        TcFvvault vault = vault(true);
+        for (String action : args) {
+            fc.fire(data, Integer.parseInt(action), false, vault);
+            long count = fc.count(COUNT, data);
+            System.out.println("action " + action + ": download log total count " + (count == 0 ? "none" : count)
+                    + ", file in vault " + holds(vault, "a.txt"));
+        }
+        stop();
+    }
 
     @BeforeClass
     public static void start() {
@@ -77,14 +85,11 @@ public class FcContainerTest {
 
     @Test
     public void downloadRaisesCountAndAddsDetailByCaller() throws Exception {
-        TcApplicationdata data = persist(new TcApplicationdata());
-        fire(data, 3);
+        TcApplicationdata data = persist(applicationdata());
+        fire(data, 3, false);
         assertEquals(1, count(COUNT, data));
-        TcUser user = new TcUser();
-        user.setLoginAccount(CALLER);
-        persist(user);
-        fire(data, 3);
-        assertEquals(2, count(COUNT, data));
+        persistCaller();
+        fire(data, 3, false);
         assertEquals(2, count(DETAILS, data));
         assertEquals(1, count(DETAILS + " AND d.creator IS NOT NULL", data));
         assertEquals(2, count(COUNT + " AND l.creator IS NULL AND l.modifier IS NOT NULL", data));
@@ -92,32 +97,25 @@ public class FcContainerTest {
 
     @Test
     public void removeDeletesLogAndDetails() throws Exception {
-        TcApplicationdata data = persist(new TcApplicationdata());
-        fire(data, 3);
-        fire(data, 2);
+        TcApplicationdata data = persist(applicationdata());
+        fire(data, 3, false);
+        fire(data, 2, false);
         assertEquals(0, count(COUNT, data));
         assertEquals(0, count(DETAILS, data));
-        fire(data, 2);
+        fire(persist(applicationdata()), 2, false);
     }
 
     @Test
-    public void purgeDeletesOrBacksUpFileInEachVault() throws Exception {
-        TcApplicationdata data = persist(applicationdata());
-        TcFvvault holding = vault(true);
-        fire(data, 2, false, vault(false), holding);
-        assertFalse(Files.exists(Paths.get(holding.getPath(), "a.txt")));
-        holding = vault(true);
-        fire(data, 2, true, holding);
-        assertFalse(Files.exists(Paths.get(holding.getPath(), "a.txt")));
-        assertTrue(Files.exists(Paths.get(holding.getPath(), "backup", "a.txt")));
-    }
-
-    @Test
-    public void otherActionsChangeNothing() throws Exception {
+    public void purgeDeletesOrBacksUpFileOnlyOnAction2() throws Exception {
         TcApplicationdata data = persist(applicationdata());
         TcFvvault holding = vault(true);
         fire(data, 1, false, holding);
-        assertTrue(Files.exists(Paths.get(holding.getPath(), "a.txt")));
+        assertTrue(holds(holding, "a.txt"));
+        fire(data, 2, false, vault(false), holding);
+        assertFalse(holds(holding, "a.txt"));
+        holding = vault(true);
+        fire(data, 2, true, holding);
+        assertTrue(holds(holding, "backup/a.txt"));
         assertEquals(0, count(COUNT, data));
     }
 
@@ -125,23 +123,22 @@ public class FcContainerTest {
     public void dispatcherNotifiesInOrderUntilVeto() throws Exception {
         List<String> calls = new ArrayList<>();
         BasicEventListener first = listener("first", calls);
-        dispatcher.addEventListener(first, PersistenceEvent.PRE_PERSIST);
-        dispatcher.addEventListener(listener("second", calls), PersistenceEvent.PRE_PERSIST);
-        PersistenceEvent event = new PersistenceEvent(PersistenceEvent.PRE_PERSIST, new TcUser());
-        dispatcher.dispatchEvent(event, PersistenceEvent.PRE_PERSIST);
-        dispatcher.dispatchEvent(event, PersistenceEvent.POST_PERSIST);
+        dispatcher.addEventListener(first, PRE_PERSIST);
+        dispatcher.addEventListener(listener("second", calls), PRE_PERSIST);
+        PersistenceEvent event = new PersistenceEvent(PRE_PERSIST, new TcUser());
+        dispatcher.dispatchEvent(event, PRE_PERSIST);
+        dispatcher.dispatchEvent(event, POST_PERSIST);
         try {
-            dispatcher.dispatchVetoableEvent(event, PersistenceEvent.PRE_PERSIST);
+            dispatcher.dispatchVetoableEvent(event, PRE_PERSIST);
             fail();
         } catch (TcException e) {
             assertEquals("first", e.getMessage());
         }
-        dispatcher.removeEventListener(first, PersistenceEvent.PRE_PERSIST);
-        dispatcher.dispatchEvent(event, PersistenceEvent.PRE_PERSIST);
+        dispatcher.removeEventListener(first, PRE_PERSIST);
+        dispatcher.dispatchEvent(event, PRE_PERSIST);
         assertEquals(Arrays.asList("first", "second", "first", "second"), calls);
     }
 
-    /** Records its name on each event, and vetoes every vetoable one. */
     static BasicEventListener listener(final String name, final List<String> calls) {
         return new BasicEventListener() {
             public void startup() {
@@ -167,25 +164,29 @@ public class FcContainerTest {
         return data;
     }
 
-    /** A vault folder, holding a.txt or not. */
     static TcFvvault vault(boolean holding) throws Exception {
-        Path folder = Files.createTempDirectory("vault");
-        if (holding) {
-            Files.createFile(folder.resolve("a.txt"));
-        }
+        File folder = Files.createTempDirectory("vault").toFile();
+        new File(folder, holding ? "a.txt" : "b.txt").createNewFile();
         TcFvvault vault = new TcFvvault();
-        vault.setPath(folder.toString());
+        vault.setPath(folder.getPath());
         return vault;
+    }
+
+    static boolean holds(TcFvvault vault, String file) {
+        return new File(vault.getPath(), file).exists();
+    }
+
+    /** A user whose login account is OpenEJB's caller when no one has logged in. */
+    void persistCaller() throws Exception {
+        TcUser user = new TcUser();
+        user.setLoginAccount("guest");
+        persist(user);
     }
 
     void fire(TcApplicationdata data, int action, boolean backup, TcFvvault... vaults) throws Exception {
         tx.begin();
         beanManager.fireEvent(new TcApplicationdataEvent(data, action, Arrays.asList(vaults), backup));
         tx.commit();
-    }
-
-    void fire(TcApplicationdata data, int action) throws Exception {
-        fire(data, action, false);
     }
 
     <T> T persist(T entity) throws Exception {

@@ -22,9 +22,7 @@ public abstract class AbstractFacade<T> {
         em.remove(em.merge(entity));
     }
 
-    /**
-     * The first entity that the query with the value as its parameter ?1 finds, or null.
-     */
+    // The first entity found with the value as parameter ?1, or null.
     @SuppressWarnings("unchecked")
     protected T findFirst(String query, Object value) {
         List<T> found = em.createQuery(query).setParameter(1, value).setMaxResults(1).getResultList();

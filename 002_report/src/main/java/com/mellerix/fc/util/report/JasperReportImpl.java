@@ -25,10 +25,6 @@ import net.sf.jasperreports.export.SimpleExporterInput;
 import net.sf.jasperreports.export.SimpleOutputStreamExporterOutput;
 import net.sf.jasperreports.export.SimpleWriterExporterOutput;
 
-/**
- * Fills a JRXML template from a list of beans or maps, or from a JDBC connection with the
- * template's query, and exports it as CSV, PDF or XLS.
- */
 public class JasperReportImpl extends AbstractReport {
 
     private JRDataSource dataSource;

@@ -1,14 +1,13 @@
 package com.mellerix.fc.util.report;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -16,7 +15,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.poi.hssf.extractor.ExcelExtractor;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -25,22 +23,31 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 public class JasperReportImplTest {
 
+    static final List<?> ROWS = Arrays.asList(Collections.singletonMap("name", "apple"), Collections.singletonMap("name", "pear"));
     static final String[] TYPES = {"text/csv", "application/pdf", "application/vnd.ms-excel"};
-    static final List<Map<String, String>> ROWS = Arrays.asList(Collections.singletonMap("name", "apple"),
-            Collections.singletonMap("name", "pear"));
 
     MockHttpServletResponse response = new MockHttpServletResponse();
+
+    /** The example: writes ROWS into items.FORMAT, FORMAT being csv, pdf or xls. */
+    public static void main(String[] args) throws Exception {
+        JasperReportImplTest test = new JasperReportImplTest();
+        try (OutputStream out = new FileOutputStream("items." + args[0])) {
+            test.export("002_report/src/test/resources", ExportFormatEnum.valueOf(args[0].toUpperCase()), out);
+        }
+        System.out.println(test.response.getContentType() + "; " + test.response.getHeader("Content-Disposition"));
+    }
 
     @Test
     public void exportsListInEachFormat() throws Exception {
         for (ExportFormatEnum format : ExportFormatEnum.values()) {
             response = new MockHttpServletResponse();
-            new JasperReportImpl().execute(ROWS, "src/test/resources", "items.jrxml", "items", new HashMap<String, Object>(),
-                    response, format, response.getOutputStream());
+            export("src/test/resources", format, response.getOutputStream());
             assertEquals(TYPES[format.ordinal()], response.getContentType());
-            assertEquals("attachment; filename=\"items." + format.name().toLowerCase() + "\"",
-                    response.getHeader("Content-Disposition"));
-            String text = text(format);
+            assertEquals("attachment; filename=\"items." + format.name().toLowerCase() + "\"", response.getHeader("Content-Disposition"));
+            byte[] body = response.getContentAsByteArray();
+            String text = format == ExportFormatEnum.PDF ? new PdfTextExtractor(new PdfReader(body)).getTextFromPage(1)
+                    : format == ExportFormatEnum.XLS ? new ExcelExtractor(new HSSFWorkbook(new ByteArrayInputStream(body))).getText()
+                    : new String(body, "UTF-8");
             assertTrue(text, text.contains("apple") && text.contains("pear"));
         }
     }
@@ -55,14 +62,13 @@ public class JasperReportImplTest {
             new JasperReportImpl().execute(connection, "src/test/resources", "items.jrxml", "items", new HashMap<String, Object>(),
                     response, ExportFormatEnum.CSV, response.getOutputStream());
         }
-        assertEquals("fig", text(ExportFormatEnum.CSV).trim());
+        assertEquals("fig", response.getContentAsString().trim());
     }
 
     @Test
     public void missingTemplateWritesNothing() throws Exception {
         try {
-            new JasperReportImpl().execute(ROWS, "src/test/resources", "none.jrxml", "items", new HashMap<String, Object>(),
-                    response, ExportFormatEnum.PDF, response.getOutputStream());
+            export("none", ExportFormatEnum.PDF, response.getOutputStream());
             fail();
         } catch (RuntimeException e) {
             assertNull(response.getContentType());
@@ -70,15 +76,7 @@ public class JasperReportImplTest {
         }
     }
 
-    private String text(ExportFormatEnum format) throws Exception {
-        byte[] body = response.getContentAsByteArray();
-        switch (format) {
-            case PDF:
-                return new PdfTextExtractor(new PdfReader(body)).getTextFromPage(1);
-            case XLS:
-                return new ExcelExtractor(new HSSFWorkbook(new ByteArrayInputStream(body))).getText();
-            default:
-                return new String(body, "UTF-8");
-        }
+    void export(String rootPath, ExportFormatEnum format, OutputStream out) throws Exception {
+        new JasperReportImpl().execute(ROWS, rootPath, "items.jrxml", "items", new HashMap<String, Object>(), response, format, out);
     }
 }
