@@ -1,0 +1,5 @@
+// Stand-in for SAP JCo: see README.
+package com.sap.conn.jco.ext;
+
+public interface DestinationDataEventListener {
+}
