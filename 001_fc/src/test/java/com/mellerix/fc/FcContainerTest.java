@@ -111,12 +111,12 @@ public class FcContainerTest {
         TcFvvault holding = vault(true);
         fire(data, 1, false, holding);
         assertTrue(holds(holding, "a.txt"));
+        assertEquals(0, count(COUNT, data));
         fire(data, 2, false, vault(false), holding);
         assertFalse(holds(holding, "a.txt"));
         holding = vault(true);
         fire(data, 2, true, holding);
         assertTrue(holds(holding, "backup/a.txt"));
-        assertEquals(0, count(COUNT, data));
     }
 
     @Test
