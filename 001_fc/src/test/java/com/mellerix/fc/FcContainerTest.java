@@ -48,7 +48,7 @@ public class FcContainerTest {
     @EJB
     EventDispatcherFacade dispatcher;
 
-    /** The example: fires one event per argument, its action (e.g. 3 3 2), each in a transaction. */
+    /** The example: fires one event per argument, its action (e.g. 3 3 2). */
     public static void main(String[] args) throws Exception {
         start();
         FcContainerTest fc = new FcContainerTest();
@@ -58,8 +58,7 @@ public class FcContainerTest {
         TcFvvault vault = vault(true);
         for (String action : args) {
             fc.fire(data, Integer.parseInt(action), false, vault);
-            long count = fc.count(COUNT, data);
-            System.out.println("action " + action + ": download log total count " + (count == 0 ? "none" : count)
+            System.out.println("action " + action + ": download log total count " + fc.count(COUNT, data)
                     + ", file in vault " + holds(vault, "a.txt"));
         }
         stop();
@@ -99,6 +98,11 @@ public class FcContainerTest {
     public void removeDeletesLogAndDetails() throws Exception {
         TcApplicationdata data = persist(applicationdata());
         fire(data, 3, false);
+        TcFvvault holding = vault(true);
+        tx.begin();
+        beanManager.fireEvent(new TcApplicationdataEvent(data, 2, Arrays.asList(holding), false));
+        tx.rollback();
+        assertTrue(holds(holding, "a.txt") && count(COUNT, data) == 1);
         fire(data, 2, false);
         assertEquals(0, count(COUNT, data));
         assertEquals(0, count(DETAILS, data));
@@ -176,7 +180,7 @@ public class FcContainerTest {
         return new File(vault.getPath(), file).exists();
     }
 
-    /** A user whose login account is OpenEJB's caller when no one has logged in. */
+    /** OpenEJB's caller when no one has logged in. */
     void persistCaller() throws Exception {
         TcUser user = new TcUser();
         user.setLoginAccount("guest");

@@ -51,7 +51,7 @@ public class TcApplicationdataEventHandlerDownloadLogImpl implements TcApplicati
     SessionContext sessionContext;
 
     @Override
-    public void TcApplicationdataEvent(@Observes(during = TransactionPhase.AFTER_COMPLETION) TcApplicationdataEvent fvitemsEvent) {
+    public void TcApplicationdataEvent(@Observes(during = TransactionPhase.AFTER_SUCCESS) TcApplicationdataEvent fvitemsEvent) {
 
         logger.debug("download log implementation");
 

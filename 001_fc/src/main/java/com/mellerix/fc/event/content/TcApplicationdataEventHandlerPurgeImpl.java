@@ -31,7 +31,7 @@ public class TcApplicationdataEventHandlerPurgeImpl implements TcApplicationdata
     ContentFacade contentFacade;
 
     @Override
-    public void TcApplicationdataEvent(@Observes(during = TransactionPhase.AFTER_COMPLETION) TcApplicationdataEvent applicationdataEvent) {
+    public void TcApplicationdataEvent(@Observes(during = TransactionPhase.AFTER_SUCCESS) TcApplicationdataEvent applicationdataEvent) {
 
         logger.debug("purge implementation");
 
