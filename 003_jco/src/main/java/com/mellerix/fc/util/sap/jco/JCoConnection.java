@@ -23,12 +23,13 @@ public class JCoConnection {
 
     public JCoDestination connect(Properties jcoProps) {
         String destinationName = jcoProps.getProperty("jco.destinationName");
+        JCoDestination dest;
         try {
-            destination = getConnection(destinationName, jcoProps);
+            destination = dest = getConnection(destinationName, jcoProps);
         } catch (Exception ex) {
             throw new RuntimeException("Connect SAP system failed!", ex);
         }
-        return destination;
+        return dest;
     }
 
     public void closeConnection() {
