@@ -20,7 +20,7 @@ public abstract class AbstractReport {
 
     public abstract void prepareConnection(Connection Connection);
 
-    public abstract void getReportTempalteFile(String rootPath, String templateFileName);
+    public abstract void getReportTemplateFile(String rootPath, String templateFileName);
 
     public abstract void generateJasperPrint(Map<String, Object> params) throws JRException;
 
@@ -36,7 +36,7 @@ public abstract class AbstractReport {
             Map<String, Object> params,
             HttpServletResponse response, ExportFormatEnum exportFormatEnum, OutputStream outputStream) throws JRException, IOException {
         prepareDataSource(data);
-        getReportTempalteFile(rootPath, templateFileName);
+        getReportTemplateFile(rootPath, templateFileName);
         generateJasperPrint(params);
         // Runs before exportReport, so the response is set up before any report output is written.
         setupExportFormat(response, exportFormatEnum, outputFileName);
@@ -47,7 +47,7 @@ public abstract class AbstractReport {
             Map<String, Object> params,
             HttpServletResponse response, ExportFormatEnum exportFormatEnum, OutputStream outputStream) throws JRException, IOException {
         prepareConnection(Connection);
-        getReportTempalteFile(rootPath, templateFileName);
+        getReportTemplateFile(rootPath, templateFileName);
         generateJasperPrint(params);
         setupExportFormat(response, exportFormatEnum, outputFileName);
         exportReport(outputStream);

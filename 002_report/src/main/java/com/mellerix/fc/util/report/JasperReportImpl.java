@@ -46,7 +46,7 @@ public class JasperReportImpl extends AbstractReport {
     }
 
     @Override
-    public void getReportTempalteFile(String rootPath, String templateFileName) {
+    public void getReportTemplateFile(String rootPath, String templateFileName) {
         try {
             jasperReport = JasperCompileManager.compileReport(new File(rootPath, templateFileName).getPath());
         } catch (JRException e) {
