@@ -18,7 +18,7 @@ public abstract class AbstractReport {
 
     public abstract void prepareDataSource(List data);
 
-    public abstract void prepareConnection(Connection Connection);
+    public abstract void prepareConnection(Connection connection);
 
     public abstract void getReportTemplateFile(String rootPath, String templateFileName);
 
@@ -43,10 +43,10 @@ public abstract class AbstractReport {
         exportReport(outputStream);
     }
     
-    public final void execute(Connection Connection, String rootPath, String templateFileName, String outputFileName,
+    public final void execute(Connection connection, String rootPath, String templateFileName, String outputFileName,
             Map<String, Object> params,
             HttpServletResponse response, ExportFormatEnum exportFormatEnum, OutputStream outputStream) throws JRException, IOException {
-        prepareConnection(Connection);
+        prepareConnection(connection);
         getReportTemplateFile(rootPath, templateFileName);
         generateJasperPrint(params);
         setupExportFormat(response, exportFormatEnum, outputFileName);

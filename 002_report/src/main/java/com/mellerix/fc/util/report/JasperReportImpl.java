@@ -40,8 +40,8 @@ public class JasperReportImpl extends AbstractReport {
     }
 
     @Override
-    public void prepareConnection(Connection Connection) {
-        connection = Connection;
+    public void prepareConnection(Connection connection) {
+        this.connection = connection;
         dataSource = null;
     }
 
